@@ -240,6 +240,13 @@ public class MainActivity extends AppCompatActivity {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        // Daily reminder, from the time AlarmReceiver stored last (a day from now the first time);
+        // DeviceBootReceiver sets it again after a reboot.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
+                preferences.getLong("nextNotifyTime", System.currentTimeMillis() + AlarmManager.INTERVAL_DAY),
+                AlarmManager.INTERVAL_DAY, pendingIntent);
+        packageManager.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP);
     }
 
     /**

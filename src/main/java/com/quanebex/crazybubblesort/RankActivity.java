@@ -255,7 +255,7 @@ public class RankActivity extends AppCompatActivity {
 
         // POST with a form body from getParams; the response is expected to be a JSON object with
         // an optional "positions" array.
-        final StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.puzzle-scores.example/bubbleRank.php",
+        final StringRequest postRequest = new StringRequest(Request.Method.POST, settings.getString("prefUrlRank", "https://www.puzzle-scores.example/bubbleRank.php"),
                 new Response.Listener<String>()
                 {
 
