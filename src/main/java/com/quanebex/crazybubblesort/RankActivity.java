@@ -547,17 +547,19 @@ public class RankActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast toast = Toast.makeText(getApplicationContext(), "Pour accèder au classement, vous devez être connecté à Internet !!!", Toast.LENGTH_LONG);
-                        // Relies on the default toast view being a LinearLayout whose first child
-                        // is the text.
+                        // getView() is null for a text toast on newer Android versions: the
+                        // styling of the default view (a LinearLayout, the text first) is skipped.
                         LinearLayout toastLayout = (LinearLayout) toast.getView();
-                        toastLayout.setBackgroundColor(Color.TRANSPARENT);
-                        TextView toastTV = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
-                        toastTV.setTextSize(18);
-                        if (toastLayout.getChildCount() > 0)
-                        {
-                            TextView textView = (TextView) toastLayout.getChildAt(0);
-                            textView.setGravity(Gravity.CENTER);
-                            textView.setTextColor(Color.WHITE);
+                        if (toastLayout != null) {
+                            toastLayout.setBackgroundColor(Color.TRANSPARENT);
+                            TextView toastTV = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
+                            toastTV.setTextSize(18);
+                            if (toastLayout.getChildCount() > 0)
+                            {
+                                TextView textView = (TextView) toastLayout.getChildAt(0);
+                                textView.setGravity(Gravity.CENTER);
+                                textView.setTextColor(Color.WHITE);
+                            }
                         }
                         toast.show();
                     }

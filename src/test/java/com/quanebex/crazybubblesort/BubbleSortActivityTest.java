@@ -74,6 +74,7 @@ public class BubbleSortActivityTest {
 
     @Test
     public void winningTheTutorialRecordsItAndShowsTheEndPanel() throws Exception {
+        Play.forgetSharedFolder();
         RankingServer server = new RankingServer(0);
         Play.useRankingServer(server);
         BubbleSortActivity game = Play.level(0, 0);
