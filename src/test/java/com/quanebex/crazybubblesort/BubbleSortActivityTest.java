@@ -9,7 +9,6 @@ import static com.quanebex.crazybubblesort.Play.text;
 import static com.quanebex.crazybubblesort.Play.tube;
 import static com.quanebex.crazybubblesort.Play.tubeOf;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +23,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
 import ranking.RankingServer;
@@ -240,6 +241,40 @@ public class BubbleSortActivityTest {
         assertEquals(game.getString(R.string.changement_theme), ((TextView) ((LinearLayout) panel.getChildAt(1)).getChildAt(0)).getText().toString());
         assertEquals(after, game.getResources().getResourceEntryName((Integer) bubble.getTag()));
         assertEquals(2, settings().getInt("prefPiece", 0));
+    }
+
+    @Test
+    public void theNinthLevelAsksForARatingBeforeTheNextOne() throws Exception {
+        RankingServer server = new RankingServer(0);
+        Play.useRankingServer(server);
+        List<int[]> solution = ConstantActivityTest.solve(new ConstantActivity().getLevel(RuntimeEnvironment.getApplication()).get(9));
+        assertTrue(solution.size() <= LevelActivity.intRecordMvtCat000_1);
+        BubbleSortActivity game = Play.level(0, 9);
+        for (int[] m : solution) move(game, m[0], m[1]);
+        idle(3000);
+        assertEquals(solution.size(), settings().getInt("recordMvt9", -1));
+        View next = ((LinearLayout) game.findViewById(R.id.LinearLayoutFinPartie)).getChildAt(4);
+
+        LinearLayout rateUs = game.findViewById(R.id.LinearLayoutRateUs);
+        ShadowView.clickOn(next);
+        assertEquals(View.VISIBLE, rateUs.getVisibility());
+        assertEquals(game.getString(R.string.rate_us), ((TextView) rateUs.getChildAt(0)).getText().toString());
+        LinearLayout answers = (LinearLayout) rateUs.getChildAt(3);
+        // later: on to level 10, asked again next time
+        ShadowView.clickOn(answers.getChildAt(0));
+        assertEquals(View.GONE, rateUs.getVisibility());
+        assertStarted(game, BubbleSortActivity.class, 10);
+        ShadowView.clickOn(next);
+        // yes: remembered, on to level 10 and to the store page
+        ShadowView.clickOn(((LinearLayout) rateUs.getChildAt(3)).getChildAt(1));
+        assertTrue(settings().getBoolean("prefRateUs", false));
+        // the last screen started comes first
+        assertEquals("market://details?id=com.quanebex.crazybubblesort", shadowOf(game).getNextStartedActivity().getDataString());
+        assertStarted(game, BubbleSortActivity.class, 10);
+        ShadowView.clickOn(next);
+        assertEquals(View.GONE, rateUs.getVisibility());
+        assertStarted(game, BubbleSortActivity.class, 10);
+        server.stop();
     }
 
     private static void assertStarted(BubbleSortActivity game, Class<?> screen, int level) {

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -24,6 +28,50 @@ public class ConstantActivityTest {
         if (level >= 200) tubes.addAll(List.of(7, 10));
         if (level >= 300) tubes.addAll(List.of(6, 11));
         return tubes;
+    }
+
+    /**
+     * The fewest moves that sort a level of the six-tube category, searched breadth first over the
+     * tubes' colours (a view's colour is its index / 4): each move is {from, to}.
+     */
+    static List<int[]> solve(List<Integer> slots) {
+        String[] tubes = new String[6];
+        for (int t = 0; t < 6; t++) {
+            StringBuilder tube = new StringBuilder();
+            for (int s = 0; s < 4; s++) if (slots.get(4 * t + s) >= 0) tube.append(slots.get(4 * t + s) / 4);
+            tubes[t] = tube.toString();
+        }
+        Map<String, int[]> moveTo = new HashMap<>();
+        Map<String, String> before = new HashMap<>();
+        String start = String.join("|", tubes);
+        before.put(start, null);
+        ArrayDeque<String> queue = new ArrayDeque<>(List.of(start));
+        while (!queue.isEmpty()) {
+            String state = queue.poll();
+            String[] t = state.split("\\|", -1);
+            if (Arrays.stream(t).allMatch(tube -> tube.isEmpty() || tube.matches("(.)\\1{3}"))) {
+                List<int[]> moves = new ArrayList<>();
+                for (String s = state; before.get(s) != null; s = before.get(s)) moves.add(0, moveTo.get(s));
+                return moves;
+            }
+            for (int from = 0; from < 6; from++) {
+                for (int to = 0; to < 6; to++) {
+                    if (from == to || t[from].isEmpty() || t[to].length() == 4) continue;
+                    char bubble = t[from].charAt(t[from].length() - 1);
+                    if (!t[to].isEmpty() && t[to].charAt(t[to].length() - 1) != bubble) continue;
+                    String[] next = t.clone();
+                    next[from] = t[from].substring(0, t[from].length() - 1);
+                    next[to] = t[to] + bubble;
+                    String key = String.join("|", next);
+                    if (!before.containsKey(key)) {
+                        before.put(key, state);
+                        moveTo.put(key, new int[]{from, to});
+                        queue.add(key);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -63,5 +111,13 @@ public class ConstantActivityTest {
         // the tutorial: view 0 on top of tube 0, tube 5 empty
         assertEquals(0, levels.get(0).get(3));
         assertEquals(-1, levels.get(0).get(20));
+    }
+
+    @Test
+    public void everyLevelOfTheFirstCategoryIsSolvedWithinItsMoveAllowance() {
+        ArrayList<ArrayList> levels = new ConstantActivity().getLevel(RuntimeEnvironment.getApplication());
+        for (int level = 0; level < 30; level++) {
+            assertTrue("level " + level, solve(levels.get(level)).size() <= LevelActivity.intRecordMvtCat000_1);
+        }
     }
 }
