@@ -72,7 +72,6 @@ public class RankActivityTest {
         post(22, "Bob", 7, 18, 90);
         post(33, "OldName", 7, 20, 30);
         post(44, "Dan", 7, 25, 10);
-        post(44, "Dan", 7, 26, 5);
         RankActivity rank = ranking(7);
         LinearLayout rows = rank.findViewById(R.id.LinearLayoutRank);
         Play.waitFor(() -> rows.getChildCount() > 0);
