@@ -1716,6 +1716,9 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 					intDurationsetAffichageFin = 800;
 					MediaPlayer mp = MediaPlayer.create(this, R.raw.applause);
 					mp.setVolume((float) 0.5, (float) 0.5);
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						public void onCompletion(MediaPlayer player) { player.release(); }
+					});
 					mp.start();
 					final LinearLayout LinearLayoutFinPartie = findViewById(R.id.LinearLayoutFinPartie);
 					LinearLayoutFinPartie.setGravity(Gravity.CENTER);
@@ -4831,6 +4834,13 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         Log.v("TAG", "- ON PAUSE -" + count);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the chrono's Timer thread would otherwise tick on for a screen that is gone
+        T.cancel();
+    }
+
     public void displayThreeStars() {
         ImageViewStars.setBackgroundResource(R.mipmap.stars3);
         ImageViewStars.getLayoutParams().width = widthScreen / 3;
@@ -5113,6 +5123,9 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                             MediaPlayer mediaPlayer4;
                             mediaPlayer4 = MediaPlayer.create(getApplicationContext(), R.raw.applause);
                             mediaPlayer4.setVolume(0.5f, 0.5f);
+                            mediaPlayer4.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                public void onCompletion(MediaPlayer player) { player.release(); }
+                            });
                             mediaPlayer4.start();
                         }
 

@@ -246,6 +246,13 @@ public class RankActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the queue's network threads would otherwise outlive the screen
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     /**
      * Asks the server for the ranking of the current level and fills the list and the bottom band
      * when the answer arrives. No retry is made; a network failure only shows a toast.
@@ -379,15 +386,13 @@ public class RankActivity extends AppCompatActivity {
                                     Date date = null;
                                     try {
                                         // If the text does not match the pattern, date stays null
-                                        // and the format call below throws NullPointerException,
-                                        // which the outer catch absorbs; that skips the current
-                                        // row and every row after it.
+                                        // and the text is shown as the server sent it.
                                         date = format.parse(idMaj);
                                     } catch (ParseException e) {
                                         // la date reste nulle si elle ne peut être lue
                                     }
                                     // format yyyy-MM-dd HH:mm:ss en format court
-                                    String dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(date);
+                                    String dateFormat = date == null ? idMaj : DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(date);
 
                                     TextViewMaj.setText(dateFormat);
                                     TextViewMaj.setGravity(Gravity.CENTER);

@@ -28,8 +28,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
 import ranking.RankingServer;
@@ -187,6 +189,20 @@ public class BubbleSortActivityTest {
         game.onBackPressed();
         assertEquals(4, settings().getInt("prefPiece", 0));
         assertEquals(LevelActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLeftLevelStopsItsChrono() throws Exception {
+        long before = chronoThreads();
+        ActivityController<BubbleSortActivity> game = Robolectric.buildActivity(BubbleSortActivity.class).setup();
+        assertEquals(before + 1, chronoThreads());
+        game.pause().stop().destroy();
+        Play.waitFor(() -> chronoThreads() == before);
+        assertEquals(before, chronoThreads());
+    }
+
+    private static long chronoThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
