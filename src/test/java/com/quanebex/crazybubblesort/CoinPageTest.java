@@ -116,7 +116,8 @@ public class CoinPageTest {
         assertEquals(3 + won, settings().getInt("prefPiece", 0));
         assertEquals(won, ((LinearLayout) page.getChildAt(4)).getChildCount());
 
-        // the same day, the wheel page no longer spins
+        // the same day, the wheel page no longer spins (back under 10 coins, the theme opens the coin page)
+        settings().edit().putInt("prefPiece", 3).commit();
         tap(page.getChildAt(5));
         page = openCoinPage(game);
         assertEquals(game.getString(R.string.try_roue), lastText((LinearLayout) page.getChildAt(4)));
@@ -125,7 +126,7 @@ public class CoinPageTest {
         tap(page.getChildAt(2));
         idle(6000);
         assertEquals(0f, wheel.getRotation(), 0f);
-        assertEquals(3 + won, settings().getInt("prefPiece", 0));
+        assertEquals(3, settings().getInt("prefPiece", 0));
     }
 
     @Test
