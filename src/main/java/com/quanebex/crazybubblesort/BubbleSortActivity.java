@@ -417,7 +417,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         widthScreen = displaymetrics.widthPixels;
-        int heightScreen = displaymetrics.heightPixels;
 
         settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
@@ -849,9 +848,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         ImageViewPiece.setImageResource(R.mipmap.piece);
         ImageViewPieceCachee.setImageResource(R.mipmap.piece);
 
-        // The record time is read but not used here. The best move count is shown only when one
-        // exists, meaning it is not -1.
-        settings.getInt("recordTime" + levelJeu, -1);
+        // The best move count is shown only when one exists, meaning it is not -1.
         int recordMvt = settings.getInt("recordMvt" + levelJeu, -1);
         if (recordMvt > -1) TextViewBest.setText(" - " + getString(R.string.Best) + " " + recordMvt);
 
@@ -1133,7 +1130,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                                 String pseudoXXX = ""+document.getString("pseudo");
                                 String avatarXXX = ""+document.getString("avatar");
                                 String timeXXX = ""+document.getDouble("time");
-                                document.getString("date");
                                 int nbMvtXXX=0;
                                 if (document.getLong("nbMvt")!=null)
                                     nbMvtXXX = Math.toIntExact(document.getLong("nbMvt"));
@@ -1202,8 +1198,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                                 if (levelXXX.equals(""+settings.getInt("prefId", 0))) {
                                     LinearLayoutClassement.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View view) {
-                                            Intent SecondeActivite = getIntent();
-                                            SecondeActivite = new Intent(getApplicationContext(), ParamActivity.class);
+                                            Intent SecondeActivite = new Intent(getApplicationContext(), ParamActivity.class);
                                             startActivity(SecondeActivite);
                                             finish();
                                         }
@@ -1269,7 +1264,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         dataToSave.put("date", date);
         dataToSave.put("version",currentVersionL );
         dataToSave.put("nbMvt", nbDeplacement );
-        new Random();
         // The server fills in the timestamp when the write is applied, independent of the device
         // clock. The date field uses the device's local day as yyyyMMdd.
         dataToSave.put("timestamp", FieldValue.serverTimestamp());
@@ -1412,7 +1406,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                 getNiveauSuivant();
                 try {
                     getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
-                    String packageNameAPP = getPackageName();
                     // The market: scheme needs a store app to handle it; when none is installed,
                     // ActivityNotFoundException is caught and the same page is opened on the web
                     // instead.
@@ -1438,7 +1431,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
             public void onClick(View v) {
                 try {
                     getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
-                    String packageNameAPP = getPackageName();
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+"com.quanebex.crazybubblesort"));
                         startActivity(intent);
@@ -1636,7 +1628,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 					// ALIGN_PARENT_BOTTOM are removed so that the margin alone sets the position.
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ImageViewObj.getLayoutParams();
 					lp.topMargin = ImageViewObj.getTop() + deplacementY;
-					lp.leftMargin = lp.leftMargin;
 					lp.removeRule(RelativeLayout.ABOVE);
 					lp.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					ImageViewObj.setLayoutParams(lp);
@@ -1710,8 +1701,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 					isFin = true;
 					isStopChrono = true;
 					updateLevel(levelJeu);
-					Random rand = new Random();
-					int random = rand.nextInt(2);
 					intOffsetAffichageFin = 2000;
 					intDurationsetAffichageFin = 800;
 					MediaPlayer mp = MediaPlayer.create(this, R.raw.applause);
@@ -1785,7 +1774,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 								Intent intent = getIntent();
 								final int intCategory = intent.getIntExtra("category", -1);
 								final int intLevel = intent.getIntExtra("level", -1);
-								final Intent _intent = getIntent();
 								Intent intent1 = new Intent(getApplicationContext(), RankActivity.class);
 								intent1.putExtra("category", intCategory);
 								intent1.putExtra("level", intLevel);
@@ -1891,7 +1879,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 							Intent intent = getIntent();
 							final int intCategory = intent.getIntExtra("category", -1);
 							final int intLevel = intent.getIntExtra("level", -1);
-							final Intent _intent = getIntent();
 							// Retry relaunches this activity with the same category and level
 							// extras. finish removes the completed game from the back stack.
 							Intent intent1 = new Intent(getApplicationContext(), BubbleSortActivity.class);
@@ -1916,7 +1903,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 							Intent intent = getIntent();
 							final int intCategory = intent.getIntExtra("category", -1);
 							final int intLevel = intent.getIntExtra("level", -1);
-							final Intent _intent = getIntent();
 							Intent intent1 = new Intent(getApplicationContext(), RankActivity.class);
 							intent1.putExtra("category", intCategory);
 							intent1.putExtra("level", intLevel);
@@ -1951,7 +1937,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 					TextViewSettings.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							final Intent _intent = getIntent();
 							Intent intent1 = new Intent(getApplicationContext(), ParamActivity.class);
 							startActivity(intent1);
 							finish();
@@ -1969,7 +1954,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 					TextViewHome.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							final Intent _intent = getIntent();
 							Intent intent1 = new Intent(getApplicationContext(), MainActivity.class);
 							startActivity(intent1);
 							finish();
@@ -2042,7 +2026,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 		Intent intent = getIntent();
 		final int intCat = intent.getIntExtra("category", -1);
 		final int intLevel = intent.getIntExtra("level", -1);
-		final Intent _intent = getIntent();
 		Intent intent1 = new Intent(getApplicationContext(), BubbleSortActivity.class);
 		if(levelJeu-intCat == 29 && intCat == 400){
 			intent1.putExtra("category", intCat);
@@ -2603,7 +2586,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         // The category this level was opened from is passed back to LevelActivity so the level
         // list reopens on the same category.
         int category = getIntent().getIntExtra("category", -1);
-        getIntent();
         Intent intentLevel = new Intent(this, LevelActivity.class);
         intentLevel.putExtra("category", category);
         startActivity(intentLevel);
@@ -3974,8 +3956,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
                         JSONArray jsonArray = json.getJSONArray("positions");
 
-                        ArrayList<String> categories = new ArrayList<>();
-
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject categoriesObjX = jsonArray.getJSONObject(i);
 
@@ -4452,7 +4432,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         TextViewRoue.setGravity(Gravity.CENTER);
         LinearLayoutRoue.addView(TextViewRoue);
 
-        settings.edit();
         // The free daily spin is tracked by day of year alone: a stored 0 never matches a real
         // day, since DAY_OF_YEAR starts at 1, so a first launch always offers the free spin. The
         // same day number a year later counts as already used.
@@ -4513,7 +4492,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                 TextViewTourner.setBackgroundResource(R.drawable.border_light);
                 TextViewTourner.setLayoutParams(paramWrapContent);
 
-                settings.edit();
                 int savedDay=settings.getInt("prefDayLastWheel", 0);//Toujours tester si la roue à été déjà lancer Today days
                 // On a day when the spin is already used, the button gets the play icon; the click
                 // handler below still refuses to spin again.
@@ -4528,7 +4506,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                     public void onClick(View view) {
                         // The date is checked again at tap time rather than trusted from when the
                         // page was built, so one page cannot be used to spin twice in a day.
-                        settings.edit();
                         int savedDay=settings.getInt("prefDayLastWheel", 0);//Aujoud'hui days
                         if( savedDay != calendar.get(Calendar.DAY_OF_YEAR)) {
                             // getLancerRoue is expected to store the new day under
@@ -4745,7 +4722,6 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundleFacebook);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            getPackageName();
             try {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sujet_partage));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.texte_partage));

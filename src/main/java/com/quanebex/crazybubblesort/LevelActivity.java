@@ -78,9 +78,8 @@ public class LevelActivity extends AppCompatActivity {
         //-- Taille de l'écran
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int intScreenWidth, intScreenHeitght;
+        int intScreenWidth;
         intScreenWidth = metrics.widthPixels;
-        intScreenHeitght = metrics.heightPixels;
 
         LinearLayoutScreen = findViewById(R.id.LinearLayoutScreen);
 
@@ -137,7 +136,6 @@ public class LevelActivity extends AppCompatActivity {
         int intLevelDebloque = category;
 
         settings = getSharedPreferences("UserInfo", 0);
-        SharedPreferences.Editor editor = settings.edit();
 
         // Highest level of the category that already has a recorded time
         for (int i = 0; i < 100; i++)
@@ -260,8 +258,6 @@ public class LevelActivity extends AppCompatActivity {
                     cellLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getIntent();
-
                             Intent intent2;
                             intent2 = new Intent(getApplicationContext(), BubbleSortActivity.class);
                             intent2.putExtra("category", category);

@@ -104,7 +104,6 @@ public class MainActivity extends AppCompatActivity {
         {
             public void onClick(View v)
             {
-                Intent intent = getIntent();
                 Intent newintent = new Intent(getApplicationContext(),LevelActivity.class);
                 // The "category" extra is the level offset handed to LevelActivity: 0, 100, 200,
                 // 300 and 400 for the five difficulty entries, in steps of 100.
@@ -120,7 +119,6 @@ public class MainActivity extends AppCompatActivity {
         {
             public void onClick(View v)
             {
-                Intent intent = getIntent();
                 Intent newintent = new Intent(getApplicationContext(),LevelActivity.class);
                 newintent.putExtra("category", 0);
                 startActivity(newintent);
@@ -132,7 +130,6 @@ public class MainActivity extends AppCompatActivity {
         {
             public void onClick(View v)
             {
-                Intent intent = getIntent();
                 Intent newintent = new Intent(getApplicationContext(),LevelActivity.class);
                 newintent.putExtra("category", 100);
                 startActivity(newintent);
@@ -144,7 +141,6 @@ public class MainActivity extends AppCompatActivity {
         {
             public void onClick(View v)
             {
-                Intent intent = getIntent();
                 Intent newintent = new Intent(getApplicationContext(),LevelActivity.class);
                 newintent.putExtra("category", 200);
                 startActivity(newintent);
@@ -156,7 +152,6 @@ public class MainActivity extends AppCompatActivity {
         {
             public void onClick(View v)
             {
-                Intent intent = getIntent();
                 Intent newintent = new Intent(getApplicationContext(),LevelActivity.class);
                 newintent.putExtra("category", 300);
                 startActivity(newintent);
@@ -168,7 +163,6 @@ public class MainActivity extends AppCompatActivity {
         {
             public void onClick(View v)
             {
-                Intent intent = getIntent();
                 Intent newintent = new Intent(getApplicationContext(),LevelActivity.class);
                 newintent.putExtra("category", 400);
                 startActivity(newintent);
@@ -208,7 +202,6 @@ public class MainActivity extends AppCompatActivity {
         linearLayout2.setOnClickListener(new LinearLayout.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = getIntent();
                 Intent newintent = new Intent(getApplicationContext(),ParamActivity.class);
                 startActivity(newintent);
                 MainActivity.this.finish();
@@ -264,7 +257,6 @@ public class MainActivity extends AppCompatActivity {
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            String pkgName = getPackageName();
             try {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.sujet_partage));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.texte_partage));

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,12 +102,6 @@ public class RankActivity extends AppCompatActivity {
         // Mode 0 is MODE_PRIVATE.
         settings = this.getSharedPreferences("UserInfo", 0);
 
-        // récupérer les dimensions de l'écran
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int largeurEcran = displaymetrics.widthPixels;
-        int hauteurEcran = displaymetrics.heightPixels;
-
 
         LinearLayoutScreen = (LinearLayout) findViewById(R.id.LinearLayoutScreen);
         LinearLayoutRank = (LinearLayout) findViewById(R.id.LinearLayoutRank);
@@ -141,10 +134,8 @@ public class RankActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Retour à l'activité du jeu
-                Intent myIntent = getIntent(); // Gets the previously created intent
-                // A new intent replaces the one just read; category and level are sent back so the
-                // game resumes on the same level.
-                myIntent = new Intent(getApplicationContext(), BubbleSortActivity.class);
+                // category and level are sent back so the game resumes on the same level.
+                Intent myIntent = new Intent(getApplicationContext(), BubbleSortActivity.class);
                 myIntent.putExtra("category", category);
                 myIntent.putExtra("level", level);
                 startActivity(myIntent);
@@ -239,8 +230,7 @@ public class RankActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Retour à l'activité du choix du niveau
-        Intent myIntent = getIntent(); // Gets the previously created intent
-        myIntent = new Intent(this, LevelActivity.class);
+        Intent myIntent = new Intent(this, LevelActivity.class);
         myIntent.putExtra("category", category);
         startActivity(myIntent);
         finish();
@@ -424,8 +414,7 @@ public class RankActivity extends AppCompatActivity {
                                             @Override
                                             public void onClick(View v) {
 
-                                                Intent myIntent = getIntent(); // Gets the previously created intent
-                                                myIntent = new Intent(getApplicationContext(), ParamActivity.class);
+                                                Intent myIntent = new Intent(getApplicationContext(), ParamActivity.class);
                                                 startActivity(myIntent);
                                                 finish();
                                             }
@@ -470,8 +459,7 @@ public class RankActivity extends AppCompatActivity {
                                             public void onClick(View v) {
 
                                                 // Ouverture des paramètres du joueur
-                                                Intent myIntent = getIntent(); // Gets the previously created intent
-                                                myIntent = new Intent(getApplicationContext(), ParamActivity.class);
+                                                Intent myIntent = new Intent(getApplicationContext(), ParamActivity.class);
                                                 startActivity(myIntent);
                                                 finish();
                                             }
