@@ -420,7 +420,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
         settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
-        RelativeLayoutScreen = (RelativeLayout) findViewById(R.id.RelativeLayoutScreen);
+        RelativeLayoutScreen = findViewById(R.id.RelativeLayoutScreen);
         // Picks a background at random from fond3 to fond6. nextInt(4) gives 0–3, and adding 3
         // gives 3–6.
         int numFond = new Random().nextInt(4)+3;
@@ -431,26 +431,26 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         else numFondFinal = getResources().getIdentifier("fond6" , "mipmap", getPackageName());
         RelativeLayoutScreen.setBackground(getResources().getDrawable(numFondFinal));
 
-        LinearLayoutPlateau0 = (LinearLayout) findViewById(R.id.LinearLayoutPlateau0);
-        LinearLayoutPseudo = (LinearLayout) findViewById(R.id.LinearLayoutPseudo);
-        LinearLayoutRateUs = (LinearLayout) findViewById(R.id.LinearLayoutRateUs);
-        LinearLayoutPlateau1 = (LinearLayout) findViewById(R.id.LinearLayoutPlateau1);
-        LinearLayoutPlateauBas = (LinearLayout) findViewById(R.id.LinearLayoutPlateauBas);
-        LinearLayoutPlateauEspace = (LinearLayout) findViewById(R.id.LinearLayoutPlateauEspace);
-        TextViewSeparation = (TextView) findViewById(R.id.TextViewSeparation);
-        TextViewScoreJoueur = (TextView) findViewById(R.id.TextViewScoreJoueur);
-        TextViewTimer = (TextView) findViewById(R.id.TextViewTimer);
-        TextViewDroit = (TextView) findViewById(R.id.TextViewDroit);
-        TextViewPiece = (TextView) findViewById(R.id.TextViewPiece);
-        TextViewScoreOrdi = (TextView) findViewById(R.id.TextViewScoreOrdi);
-        TextViewBest = (TextView) findViewById(R.id.TextViewBest);
-        TextViewPseudo = (TextView) findViewById(R.id.TextViewPseudo);
-        ImageViewBack = (ImageView) findViewById(R.id.ImageViewBack);
-        ImageViewPseudo = (ImageView) findViewById(R.id.ImageViewPseudo);
-        ImageViewPiece = (ImageView) findViewById(R.id.ImageViewPiece);
-        ImageViewPieceCachee = (ImageView) findViewById(R.id.ImageViewPieceCachee);
-        ImageViewRefresh = (ImageView) findViewById(R.id.ImageViewRefresh);
-        ImageViewShare = (ImageView) findViewById(R.id.ImageViewShare);
+        LinearLayoutPlateau0 = findViewById(R.id.LinearLayoutPlateau0);
+        LinearLayoutPseudo = findViewById(R.id.LinearLayoutPseudo);
+        LinearLayoutRateUs = findViewById(R.id.LinearLayoutRateUs);
+        LinearLayoutPlateau1 = findViewById(R.id.LinearLayoutPlateau1);
+        LinearLayoutPlateauBas = findViewById(R.id.LinearLayoutPlateauBas);
+        LinearLayoutPlateauEspace = findViewById(R.id.LinearLayoutPlateauEspace);
+        TextViewSeparation = findViewById(R.id.TextViewSeparation);
+        TextViewScoreJoueur = findViewById(R.id.TextViewScoreJoueur);
+        TextViewTimer = findViewById(R.id.TextViewTimer);
+        TextViewDroit = findViewById(R.id.TextViewDroit);
+        TextViewPiece = findViewById(R.id.TextViewPiece);
+        TextViewScoreOrdi = findViewById(R.id.TextViewScoreOrdi);
+        TextViewBest = findViewById(R.id.TextViewBest);
+        TextViewPseudo = findViewById(R.id.TextViewPseudo);
+        ImageViewBack = findViewById(R.id.ImageViewBack);
+        ImageViewPseudo = findViewById(R.id.ImageViewPseudo);
+        ImageViewPiece = findViewById(R.id.ImageViewPiece);
+        ImageViewPieceCachee = findViewById(R.id.ImageViewPieceCachee);
+        ImageViewRefresh = findViewById(R.id.ImageViewRefresh);
+        ImageViewShare = findViewById(R.id.ImageViewShare);
 
         // The back, refresh and share icons are each one ninth of the screen width.
         ImageViewBack.getLayoutParams().width = widthScreen / 9;
@@ -516,7 +516,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         LinearLayout11.setAlpha(0.95f);
 
         // Each tube gets weight 1/6, so six tubes share a row's width equally.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, (float) 1f / 6);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f / 6);
         LinearLayout0.setLayoutParams(params);
         LinearLayout1.setLayoutParams(params);
         LinearLayout1.setGravity(Gravity.CENTER);
@@ -602,7 +602,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-                LinearLayoutChangeBuBBle = (LinearLayout) findViewById(R.id.LinearLayoutChangeBuBBle);
+                LinearLayoutChangeBuBBle = findViewById(R.id.LinearLayoutChangeBuBBle);
                 LinearLayoutChangeBuBBle.setGravity(Gravity.CENTER);
                 LinearLayoutChangeBuBBle.setVisibility(View.VISIBLE);
                 LinearLayoutChangeBuBBle.bringToFront();
@@ -3701,131 +3701,131 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         // The tag stores the same resource id as the picture, so two views show the same ball
         // exactly when their tags are equal. Four views share each tag value, which gives ten
         // groups of four equal tags after every theme load.
-        ImageViewObj0.setTag( ((Integer)img0) );
+        ImageViewObj0.setTag(img0);
         // Alpha is reapplied on every load, so a view faded earlier takes the current
         // floatAlphaMoins value again rather than keeping its old one.
         ImageViewObj0.setAlpha(floatAlphaMoins);
         ImageViewObj1.setImageDrawable(getResources().getDrawable( img0));
-        ImageViewObj1.setTag( ((Integer)img0) );
+        ImageViewObj1.setTag(img0);
         ImageViewObj1.setAlpha(floatAlphaMoins);
         ImageViewObj2.setImageDrawable(getResources().getDrawable( img0));
-        ImageViewObj2.setTag( ((Integer)img0) );
+        ImageViewObj2.setTag(img0);
         ImageViewObj2.setAlpha(floatAlphaMoins);
         ImageViewObj3.setImageDrawable(getResources().getDrawable( img0));
-        ImageViewObj3.setTag( ((Integer)img0) );
+        ImageViewObj3.setTag(img0);
         ImageViewObj3.setAlpha(floatAlphaMoins);
         // Second group of four, views 4 to 7, uses img1. The pattern advances one image every four
         // views up to view 39.
         ImageViewObj4.setImageDrawable(getResources().getDrawable( img1));
-        ImageViewObj4.setTag( ((Integer)img1) );
+        ImageViewObj4.setTag(img1);
         ImageViewObj4.setAlpha(floatAlphaMoins);
         ImageViewObj5.setImageDrawable(getResources().getDrawable( img1));
-        ImageViewObj5.setTag( ((Integer)img1) );
+        ImageViewObj5.setTag(img1);
         ImageViewObj5.setAlpha(floatAlphaMoins);
         ImageViewObj6.setImageDrawable(getResources().getDrawable( img1));
-        ImageViewObj6.setTag( ((Integer)img1) );
+        ImageViewObj6.setTag(img1);
         ImageViewObj6.setAlpha(floatAlphaMoins);
         ImageViewObj7.setImageDrawable(getResources().getDrawable( img1));
-        ImageViewObj7.setTag( ((Integer)img1) );
+        ImageViewObj7.setTag(img1);
         ImageViewObj7.setAlpha(floatAlphaMoins);
         ImageViewObj8.setImageDrawable(getResources().getDrawable( img2));
-        ImageViewObj8.setTag( ((Integer)img2) );
+        ImageViewObj8.setTag(img2);
         ImageViewObj8.setAlpha(floatAlphaMoins);
         ImageViewObj9.setImageDrawable(getResources().getDrawable( img2));
-        ImageViewObj9.setTag( ((Integer)img2) );
+        ImageViewObj9.setTag(img2);
         ImageViewObj9.setAlpha(floatAlphaMoins);
         ImageViewObj10.setImageDrawable(getResources().getDrawable( img2));
-        ImageViewObj10.setTag( ((Integer)img2) );
+        ImageViewObj10.setTag(img2);
         ImageViewObj10.setAlpha(floatAlphaMoins);
         ImageViewObj11.setImageDrawable(getResources().getDrawable( img2));
-        ImageViewObj11.setTag( ((Integer)img2) );
+        ImageViewObj11.setTag(img2);
         ImageViewObj11.setAlpha(floatAlphaMoins);
         ImageViewObj12.setImageDrawable(getResources().getDrawable( img3));
-        ImageViewObj12.setTag( ((Integer)img3) );
+        ImageViewObj12.setTag(img3);
         ImageViewObj12.setAlpha(floatAlphaMoins);
         ImageViewObj13.setImageDrawable(getResources().getDrawable( img3));
-        ImageViewObj13.setTag( ((Integer)img3) );
+        ImageViewObj13.setTag(img3);
         ImageViewObj13.setAlpha(floatAlphaMoins);
         ImageViewObj14.setImageDrawable(getResources().getDrawable( img3));
-        ImageViewObj14.setTag( ((Integer)img3) );
+        ImageViewObj14.setTag(img3);
         ImageViewObj14.setAlpha(floatAlphaMoins);
         ImageViewObj15.setImageDrawable(getResources().getDrawable( img3));
-        ImageViewObj15.setTag( ((Integer)img3) );
+        ImageViewObj15.setTag(img3);
         ImageViewObj15.setAlpha(floatAlphaMoins);
         ImageViewObj16.setImageDrawable(getResources().getDrawable( img4));
-        ImageViewObj16.setTag( ((Integer)img4) );
+        ImageViewObj16.setTag(img4);
         ImageViewObj16.setAlpha(floatAlphaMoins);
         ImageViewObj17.setImageDrawable(getResources().getDrawable( img4));
-        ImageViewObj17.setTag( ((Integer)img4) );
+        ImageViewObj17.setTag(img4);
         ImageViewObj17.setAlpha(floatAlphaMoins);
         ImageViewObj18.setImageDrawable(getResources().getDrawable( img4));
-        ImageViewObj18.setTag( ((Integer)img4) );
+        ImageViewObj18.setTag(img4);
         ImageViewObj18.setAlpha(floatAlphaMoins);
         ImageViewObj19.setImageDrawable(getResources().getDrawable( img4));
-        ImageViewObj19.setTag( ((Integer)img4) );
+        ImageViewObj19.setTag(img4);
         ImageViewObj19.setAlpha(floatAlphaMoins);
         ImageViewObj20.setImageDrawable(getResources().getDrawable( img5));
-        ImageViewObj20.setTag( ((Integer)img5) );
+        ImageViewObj20.setTag(img5);
         ImageViewObj20.setAlpha(floatAlphaMoins);
         ImageViewObj21.setImageDrawable(getResources().getDrawable( img5));
-        ImageViewObj21.setTag( ((Integer)img5) );
+        ImageViewObj21.setTag(img5);
         ImageViewObj21.setAlpha(floatAlphaMoins);
         ImageViewObj22.setImageDrawable(getResources().getDrawable( img5));
-        ImageViewObj22.setTag( ((Integer)img5) );
+        ImageViewObj22.setTag(img5);
         ImageViewObj22.setAlpha(floatAlphaMoins);
         ImageViewObj23.setImageDrawable(getResources().getDrawable( img5));
-        ImageViewObj23.setTag( ((Integer)img5) );
+        ImageViewObj23.setTag(img5);
         ImageViewObj23.setAlpha(floatAlphaMoins);
         ImageViewObj24.setImageDrawable(getResources().getDrawable( img6));
-        ImageViewObj24.setTag( ((Integer)img6) );
+        ImageViewObj24.setTag(img6);
         ImageViewObj24.setAlpha(floatAlphaMoins);
         ImageViewObj25.setImageDrawable(getResources().getDrawable( img6));
-        ImageViewObj25.setTag( ((Integer)img6) );
+        ImageViewObj25.setTag(img6);
         ImageViewObj25.setAlpha(floatAlphaMoins);
         ImageViewObj26.setImageDrawable(getResources().getDrawable( img6));
-        ImageViewObj26.setTag( ((Integer)img6) );
+        ImageViewObj26.setTag(img6);
         ImageViewObj26.setAlpha(floatAlphaMoins);
         ImageViewObj27.setImageDrawable(getResources().getDrawable( img6));
-        ImageViewObj27.setTag( ((Integer)img6) );
+        ImageViewObj27.setTag(img6);
         ImageViewObj27.setAlpha(floatAlphaMoins);
         ImageViewObj28.setImageDrawable(getResources().getDrawable( img7));
-        ImageViewObj28.setTag( ((Integer)img7) );
+        ImageViewObj28.setTag(img7);
         ImageViewObj28.setAlpha(floatAlphaMoins);
         ImageViewObj29.setImageDrawable(getResources().getDrawable( img7));
-        ImageViewObj29.setTag( ((Integer)img7) );
+        ImageViewObj29.setTag(img7);
         ImageViewObj29.setAlpha(floatAlphaMoins);
         ImageViewObj30.setImageDrawable(getResources().getDrawable( img7));
-        ImageViewObj30.setTag( ((Integer)img7) );
+        ImageViewObj30.setTag(img7);
         ImageViewObj30.setAlpha(floatAlphaMoins);
         ImageViewObj31.setImageDrawable(getResources().getDrawable( img7));
-        ImageViewObj31.setTag( ((Integer)img7) );
+        ImageViewObj31.setTag(img7);
         ImageViewObj31.setAlpha(floatAlphaMoins);
         ImageViewObj32.setImageDrawable(getResources().getDrawable( img8));
-        ImageViewObj32.setTag( ((Integer)img8) );
+        ImageViewObj32.setTag(img8);
         ImageViewObj32.setAlpha(floatAlphaMoins);
         ImageViewObj33.setImageDrawable(getResources().getDrawable( img8));
-        ImageViewObj33.setTag( ((Integer)img8) );
+        ImageViewObj33.setTag(img8);
         ImageViewObj33.setAlpha(floatAlphaMoins);
         ImageViewObj34.setImageDrawable(getResources().getDrawable( img8));
-        ImageViewObj34.setTag( ((Integer)img8) );
+        ImageViewObj34.setTag(img8);
         ImageViewObj34.setAlpha(floatAlphaMoins);
         ImageViewObj35.setImageDrawable(getResources().getDrawable( img8));
-        ImageViewObj35.setTag( ((Integer)img8) );
+        ImageViewObj35.setTag(img8);
         ImageViewObj35.setAlpha(floatAlphaMoins);
         // Last group, views 36 to 39, uses img9. Changing the number of views or pictures means
         // keeping this four-to-one mapping consistent, since the tags are the only record of which
         // picture each view holds.
         ImageViewObj36.setImageDrawable(getResources().getDrawable( img9));
-        ImageViewObj36.setTag( ((Integer)img9) );
+        ImageViewObj36.setTag(img9);
         ImageViewObj36.setAlpha(floatAlphaMoins);
         ImageViewObj37.setImageDrawable(getResources().getDrawable( img9));
-        ImageViewObj37.setTag( ((Integer)img9) );
+        ImageViewObj37.setTag(img9);
         ImageViewObj37.setAlpha(floatAlphaMoins);
         ImageViewObj38.setImageDrawable(getResources().getDrawable( img9));
-        ImageViewObj38.setTag( ((Integer)img9) );
+        ImageViewObj38.setTag(img9);
         ImageViewObj38.setAlpha(floatAlphaMoins);
         ImageViewObj39.setImageDrawable(getResources().getDrawable( img9));
-        ImageViewObj39.setTag( ((Integer)img9) );
+        ImageViewObj39.setTag(img9);
         ImageViewObj39.setAlpha(floatAlphaMoins);
     }
 
@@ -3878,7 +3878,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                     Bundle paramsItem = new Bundle();
                     paramsItem.putString(FirebaseAnalytics.Param.ITEM_NAME, "SPEND_CHANGEBOULES");
                     paramsItem.putString(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, "SPEND_CHANGEBOULES10");
-                    paramsItem.putLong(FirebaseAnalytics.Param.VALUE, (long) 10);
+                    paramsItem.putLong(FirebaseAnalytics.Param.VALUE, 10);
 
                     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, paramsItem);
 
@@ -5093,7 +5093,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                         TextViewResulat.setTextSize(22);
                         LinearLayoutResult2.removeAllViews();
                         if (score == 10) {
-                            LottieAnimationView anim1 = (LottieAnimationView) findViewById(R.id.LottieAnim1);
+                            LottieAnimationView anim1 = findViewById(R.id.LottieAnim1);
                             anim1.bringToFront();
                             anim1.playAnimation();
                             MediaPlayer mediaPlayer4;

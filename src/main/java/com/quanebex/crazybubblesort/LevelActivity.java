@@ -187,7 +187,7 @@ public class LevelActivity extends AppCompatActivity {
                         myTextView.setTextSize(16);
 
                             // Tps is in seconds: 125 shows as 02:05.
-                            myTextView.setText((num3 * 3) + num4 + category + "\n" + Mvt + " (" + String.format("%02d:%02d", (int) Tps / 60, Tps % 60) + ")") ;
+                            myTextView.setText((num3 * 3) + num4 + category + "\n" + Mvt + " (" + String.format("%02d:%02d", Tps / 60, Tps % 60) + ")") ;
 
                             if (category == 0) {
                                 if (Mvt < intRecordMvtCat000_0) {

@@ -103,18 +103,18 @@ public class RankActivity extends AppCompatActivity {
         settings = this.getSharedPreferences("UserInfo", 0);
 
 
-        LinearLayoutScreen = (LinearLayout) findViewById(R.id.LinearLayoutScreen);
-        LinearLayoutRank = (LinearLayout) findViewById(R.id.LinearLayoutRank);
-        LinearLayoutBas = (LinearLayout) findViewById(R.id.LinearLayoutBas);
-        LinearLayoutBas0 = (LinearLayout) findViewById(R.id.LinearLayoutBas0);
+        LinearLayoutScreen = findViewById(R.id.LinearLayoutScreen);
+        LinearLayoutRank = findViewById(R.id.LinearLayoutRank);
+        LinearLayoutBas = findViewById(R.id.LinearLayoutBas);
+        LinearLayoutBas0 = findViewById(R.id.LinearLayoutBas0);
 
-        LinearLayoutAd = (LinearLayout) findViewById(R.id.LinearLayoutAd);
+        LinearLayoutAd = findViewById(R.id.LinearLayoutAd);
 
-        LinearLayoutTitle = (LinearLayout) findViewById(R.id.LinearLayoutTitle);
+        LinearLayoutTitle = findViewById(R.id.LinearLayoutTitle);
         LinearLayoutTitle.setBackgroundResource(R.mipmap.classement);
 
-        TextViewTitle = (TextView) findViewById(R.id.TextViewTitle);
-        TextViewBas = (TextView) findViewById(R.id.TextViewBas);
+        TextViewTitle = findViewById(R.id.TextViewTitle);
+        TextViewBas = findViewById(R.id.TextViewBas);
 
         // Fond de l'écran principal
         LinearLayoutScreen.setBackgroundResource(R.mipmap.fond1);
