@@ -63,7 +63,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // This reads the "UserInfo" file that LevelActivity also uses, which is a different store
         // from the default preferences opened above.
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // "Guest" is the fallback when no name is stored; the branch below then picks the unnamed
         // wording.
         Nom = settings.getString("prefNom", "Guest");

@@ -589,7 +589,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
             public void onClick(View v) {
 
                 Bundle params0 = new Bundle();
-                params0.putString("character", "LEVEL");
+                params0.putString(FirebaseAnalytics.Param.CHARACTER, "LEVEL");
                 mFirebaseAnalytics.logEvent("CHANGEBULLE_V" + currentVersionL, params0);
 
                 enableDisableView(RelativeLayoutScreen, false);
@@ -866,7 +866,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
         // The VIEW_ITEM bundle is reused here, so the level event also carries the item name and
         // category.
-        paramsItem.putString("character", "LEVEL");
+        paramsItem.putString(FirebaseAnalytics.Param.CHARACTER, "LEVEL");
         mFirebaseAnalytics.logEvent("LEVEL" + levelJeu + "_V" + currentVersionL, paramsItem);
 
         // Level 0 of the list is the fallback layout. Each entry of the chosen level that is 0 or
@@ -1047,12 +1047,12 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                 AnimationSet animSet = new AnimationSet(true);
                 animSet.addAnimation(translateAnimation);
 
-                // Repeat count -1 repeats forever and REVERSE makes the pulse go back and forth.
+                // INFINITE repeats forever and REVERSE makes the pulse go back and forth.
                 // With floatAlphaMoins at 1, both ends of the fade are fully opaque.
                 AlphaAnimation fadeIn = new AlphaAnimation( 1 , floatAlphaMoins );
                 fadeIn.setDuration( 1000 );
                 fadeIn.setRepeatMode(android.view.animation.Animation.REVERSE);
-                fadeIn.setRepeatCount(-1);
+                fadeIn.setRepeatCount(Animation.INFINITE);
 
                 img_btn.startAnimation(fadeIn);
                 LinearLayout0.startAnimation(fadeIn);
@@ -1061,7 +1061,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                 fadeIn2.setDuration( 1000 );
                 fadeIn2.setStartOffset( 500 );
                 fadeIn2.setRepeatMode(android.view.animation.Animation.REVERSE);
-                fadeIn2.setRepeatCount(-1);
+                fadeIn2.setRepeatCount(Animation.INFINITE);
                 LinearLayout5.startAnimation(fadeIn2);
 
                 isNiveau1Start = true;
@@ -1249,7 +1249,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         // in "UserInfo", and reuses it for later saves.
         if (id==0)  {
             id = 100000 + new Random().nextInt(899999999);
-            settings = getSharedPreferences("UserInfo", 0);
+            settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("prefId", id);
             // commit writes synchronously, so the id is stored before the document that uses it is
@@ -2573,10 +2573,10 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
             if (piece > 1) {
                 prefPiece = piece - 1;
                 Bundle bundle = new Bundle();
-                bundle.putString("item_name", "SPEND_BACKLEVEL");
-                bundle.putString("virtual_currency_name", "SPEND_BACKLEVEL1");
-                bundle.putLong("value", 1L);
-                mFirebaseAnalytics.logEvent("spend_virtual_currency", bundle);
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "SPEND_BACKLEVEL");
+                bundle.putString(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, "SPEND_BACKLEVEL1");
+                bundle.putLong(FirebaseAnalytics.Param.VALUE, 1L);
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, bundle);
                 TextViewPiece.setText(prefPiece + "");
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt("prefPiece", prefPiece);
@@ -4011,7 +4011,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                     idMembre = new Random().nextInt(899999) + 100000;
                     // The settings field is replaced with the "UserInfo" preferences before the
                     // new id is saved.
-                    settings = getSharedPreferences("UserInfo", 0); //0 - for private mode
+                    settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
 
                     editor.putInt("prefId", idMembre);
@@ -5137,7 +5137,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         if (toastLayout != null && toastLayout.getChildCount() > 0) {
             TextView textView = (TextView) toastLayout.getChildAt(0);
             textView.setBackgroundColor(Color.LTGRAY);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
         }
         toast.show();
     }

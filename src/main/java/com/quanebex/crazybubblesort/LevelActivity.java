@@ -135,7 +135,7 @@ public class LevelActivity extends AppCompatActivity {
         // levels are still open.
         int intLevelDebloque = category;
 
-        settings = getSharedPreferences("UserInfo", 0);
+        settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
         // Highest level of the category that already has a recorded time
         for (int i = 0; i < 100; i++)

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
         TextViewCrazy = findViewById(R.id.TextViewCrazy);
         TextViewMaster = findViewById(R.id.TextViewMaster);
 
-        settings = this.getSharedPreferences("UserInfo", 0);
+        settings = this.getSharedPreferences("UserInfo", MODE_PRIVATE);
         // An empty "prefNom" means no identifier has been stored yet; once one is committed this
         // branch never runs again for this install.
         String prefNomStr = settings.getString("prefNom", "");
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
             // digits; e.g. a draw of 42 gives "Guest10042".
             Integer random = n.nextInt(8999) + 10000;
             String identifiant = "Guest" + random;
-            settings = this.getSharedPreferences("UserInfo", 0);
+            settings = this.getSharedPreferences("UserInfo", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("prefNom", identifiant);
             // commit() writes synchronously, so the identifier is on disk before any later screen

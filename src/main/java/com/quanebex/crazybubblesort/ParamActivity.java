@@ -41,7 +41,7 @@ public class ParamActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_param);
 
-        settings = getSharedPreferences("UserInfo", 0);
+        settings = getSharedPreferences("UserInfo", MODE_PRIVATE);
 
         findViewById(R.id.LinearLayoutScreen).setBackgroundResource(R.mipmap.fond1);
         findViewById(R.id.LinearLayoutTitle).setBackgroundResource(R.mipmap.classement);

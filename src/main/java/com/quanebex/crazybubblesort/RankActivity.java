@@ -99,8 +99,7 @@ public class RankActivity extends AppCompatActivity {
         level = myIntent.getIntExtra("level", -1); // Niveau de jeu
 
 
-        // Mode 0 is MODE_PRIVATE.
-        settings = this.getSharedPreferences("UserInfo", 0);
+        settings = this.getSharedPreferences("UserInfo", MODE_PRIVATE);
 
 
         LinearLayoutScreen = findViewById(R.id.LinearLayoutScreen);
