@@ -144,7 +144,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
 
 
-    private Timer T;
+    private Timer timerChrono;
     private int count = -1;
     private int countAffichageTexte = 3;
     private int intTimeMvt = 400;
@@ -975,10 +975,10 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
             }
         });
 
-        T = new Timer();
+        timerChrono = new Timer();
         // One-second tick on a background Timer, pushed to the UI thread because it changes views.
         // count is the elapsed seconds and only advances while the chrono is not stopped.
-        T.scheduleAtFixedRate(new TimerTask() {
+        timerChrono.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -1126,7 +1126,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                                 LinearLayout LinearLayoutClassement = new LinearLayout(getApplicationContext());
                                 // String concatenation turns a missing field into the text "null"
                                 // instead of throwing.
-                                String levelXXX = ""+document.getLong("id");
+                                String idXXX = ""+document.getLong("id");
                                 String pseudoXXX = ""+document.getString("pseudo");
                                 String avatarXXX = ""+document.getString("avatar");
                                 String timeXXX = ""+document.getDouble("time");
@@ -1140,7 +1140,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                                 // with prefId as strings; it is drawn in red and its position is
                                 // remembered for the auto-scroll below. With no saved prefId the
                                 // comparison is against "0".
-                                if (levelXXX.equals(""+settings.getInt("prefId", 0))) {
+                                if (idXXX.equals(""+settings.getInt("prefId", 0))) {
                                     couleur = Color.RED;
                                     positionMM = position;
                                 }
@@ -1159,14 +1159,14 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                                 LinearLayoutClassement.addView(position2);
                                 position2.getLayoutParams().width = 150;
                                 position2.setGravity(Gravity.RIGHT);
-                                ImageView TextViewAvatar = new ImageView(getApplicationContext());
+                                ImageView ImageViewAvatar = new ImageView(getApplicationContext());
                                 // The avatar name is looked up as a mipmap resource by name; an
                                 // unknown name yields id 0.
                                 int idAvatar=getResources().getIdentifier(avatarXXX, "mipmap", getPackageName());
-                                TextViewAvatar.setImageResource(idAvatar);
+                                ImageViewAvatar.setImageResource(idAvatar);
                                 LinearLayout Laya = new LinearLayout(getApplicationContext());
-                                Laya.addView(TextViewAvatar);
-                                TextViewAvatar.setLayoutParams(new LinearLayout.LayoutParams(widthScreen / 10, widthScreen / 10));
+                                Laya.addView(ImageViewAvatar);
+                                ImageViewAvatar.setLayoutParams(new LinearLayout.LayoutParams(widthScreen / 10, widthScreen / 10));
                                 LinearLayoutClassement.addView(Laya);
                                 TextView TextViewClassement3 = new TextView(getApplicationContext());
                                 TextViewClassement3.setTextColor(couleur);
@@ -1195,7 +1195,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                                 forSV.addView(LinearLayoutClassement);
                                 // Only the player's own row is clickable, and it opens
                                 // ParamActivity and closes this screen.
-                                if (levelXXX.equals(""+settings.getInt("prefId", 0))) {
+                                if (idXXX.equals(""+settings.getInt("prefId", 0))) {
                                     LinearLayoutClassement.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View view) {
                                             Intent SecondeActivite = new Intent(getApplicationContext(), ParamActivity.class);
@@ -3944,7 +3944,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
     protected void updateClassement() {
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                settings.getString("prefUrlMaj", "https://www.game-ranking.example/bubbleMaj.php"), new com.android.volley.Response.Listener<String>() {
+                settings.getString("prefUrlMaj", "https://www.game-ranking.example/bubbleMaj.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -3957,12 +3957,12 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                         JSONArray jsonArray = json.getJSONArray("positions");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject categoriesObjX = jsonArray.getJSONObject(i);
+                            JSONObject positionObj = jsonArray.getJSONObject(i);
 
-                            int X = categoriesObjX.getInt("position");
+                            int position = positionObj.getInt("position");
 
-                            if(X>0) {
-                                TextViewNewRecord2.setText(getString(R.string.position) + " " + X + ".");
+                            if(position>0) {
+                                TextViewNewRecord2.setText(getString(R.string.position) + " " + position + ".");
                             }
 
                         }
@@ -3975,7 +3975,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                     e.printStackTrace();
                 }
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
@@ -4469,8 +4469,8 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
                 // The wheel and its frame share a FrameLayout so the frame is drawn on top of the
                 // wheel; the add order decides what is on top.
-                FrameLayout LinearLayouFrameRVRoue=new FrameLayout(getApplicationContext());
-                LinearLayouFrameRVRoue.setLayoutParams(paramWrapContent);
+                FrameLayout FrameLayoutRVRoue=new FrameLayout(getApplicationContext());
+                FrameLayoutRVRoue.setLayoutParams(paramWrapContent);
                 //Roue
                 imageViewRoue=new ImageView(getApplicationContext());
                 imageViewRoue.setBackgroundResource(R.mipmap.roue2);
@@ -4479,8 +4479,8 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                 imageViewRoueCadre=new ImageView(getApplicationContext());
                 imageViewRoueCadre.setBackgroundResource(R.mipmap.rouecadre);
                 imageViewRoueCadre.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                LinearLayouFrameRVRoue.addView(imageViewRoue);
-                LinearLayouFrameRVRoue.addView(imageViewRoueCadre);
+                FrameLayoutRVRoue.addView(imageViewRoue);
+                FrameLayoutRVRoue.addView(imageViewRoueCadre);
 
 
                 TextViewTourner=new TextView(getApplicationContext());
@@ -4552,7 +4552,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
                 //Ajout tous les views
                 LinearLayoutChangeBuBBle.addView(TextViewCongratulations);
-                LinearLayoutChangeBuBBle.addView(LinearLayouFrameRVRoue);
+                LinearLayoutChangeBuBBle.addView(FrameLayoutRVRoue);
                 LinearLayoutChangeBuBBle.addView(TextViewTourner);
                 LinearLayoutChangeBuBBle.addView(LinearLayoutResult);
                 LinearLayoutChangeBuBBle.addView(LinearLayoutResult2);
@@ -4716,10 +4716,10 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
     private void fctShareIntent() {
         try {
-            Bundle bundleFacebook = new Bundle();
-            bundleFacebook.putString(FirebaseAnalytics.Param.ITEM_NAME, "SHARE");
-            bundleFacebook.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "SHARE");
-            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundleFacebook);
+            Bundle bundle = new Bundle();
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "SHARE");
+            bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "SHARE");
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             try {
@@ -4737,9 +4737,9 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                         file = persistImage(BitmapFactory.decodeResource(getResources(), R.mipmap.bubblesort512512));
                     }
                     shareIntent.setType("text/html");
-                    Uri apkURI = FileProvider.getUriForFile(this, getPackageName(), file);
+                    Uri uri = FileProvider.getUriForFile(this, getPackageName(), file);
                     shareIntent.setType("image/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (NullPointerException e) {
                     Log.d("Error BitmapFactory", "Error BitmapFactory " + e);
                 }
@@ -4814,7 +4814,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
     protected void onDestroy() {
         super.onDestroy();
         // the chrono's Timer thread would otherwise tick on for a screen that is gone
-        T.cancel();
+        timerChrono.cancel();
     }
 
     public void displayThreeStars() {
@@ -5052,18 +5052,18 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
             public void onClick(View view) {
                 Random r = new Random();
                 // extra spin of one to two turns
-                int temp = r.nextInt(360) + 360;
+                int extraSpin = r.nextInt(360) + 360;
                 animationRotation.cancel();
                 TextViewTourner.clearAnimation();
                 // disable the button while the wheel slows down
                 TextViewTourner.setEnabled(false);
-                animationRotation = ObjectAnimator.ofFloat(imageViewRoue, "rotation", imageViewRoue.getRotation(), imageViewRoue.getRotation() + temp);
-                animationRotation.setDuration((temp * 2000 / 360) + 1000);
+                animationRotation = ObjectAnimator.ofFloat(imageViewRoue, "rotation", imageViewRoue.getRotation(), imageViewRoue.getRotation() + extraSpin);
+                animationRotation.setDuration((extraSpin * 2000 / 360) + 1000);
                 animationRotation.setRepeatCount(0);
                 animationRotation.setInterpolator(new DecelerateInterpolator());
                 animationRotation.start();
                 RotateAnimation anim1 = new RotateAnimation(0.0f, -360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                anim1.setDuration(((temp * 2000 / 360) + 1000));
+                anim1.setDuration(((extraSpin * 2000 / 360) + 1000));
                 anim1.setInterpolator(new LinearInterpolator());
                 anim1.setFillAfter(true);
                 imageViewRoueCadre.startAnimation(anim1);
@@ -5120,7 +5120,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                             }
                         }
                     }
-                }, temp * 2000 / 360 + 1000);
+                }, extraSpin * 2000 / 360 + 1000);
             }
         });
     }
