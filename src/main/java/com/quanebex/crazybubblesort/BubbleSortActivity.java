@@ -3304,8 +3304,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
 
     /**
      * This is the tap handler for column 9, with the same toggle-or-move rules as the other column
-     * handlers. Indices 0, 1, 10 and 11 are handled as sources, but no handler for them as a
-     * target appears here.
+     * handlers.
      */
     public void getActionLinearLayout9(boolean isBoolReactivePasEnAvant) {
         if (!isBubbleTop0 &&
@@ -4396,8 +4395,8 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         TextViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both close buttons call closeHistoPayant, which is expected to undo the overlay
-                // and the disabled screen.
+                // Both close buttons call closeHistoPayant, which undoes the overlay and the
+                // disabled screen.
                 closeHistoPayant();
             }
         });
@@ -4436,8 +4435,7 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
         // day, since DAY_OF_YEAR starts at 1, so a first launch always offers the free spin. The
         // same day number a year later counts as already used.
         int savedDay=settings.getInt("prefDayLastWheel", 0);//Toujours tester si la roue à été déjà lancer Today days
-        // calendar is read as set elsewhere, so this compares against the date held in that field
-        // rather than the current time.
+        // calendar holds the day the level was opened (onCreate), not the current time.
         if( savedDay != calendar.get(Calendar.DAY_OF_YEAR)) {
             TextViewRoue.setText(getString(R.string.free_try_roue));
             TextViewRoue.setTypeface(null,Typeface.BOLD);
@@ -4508,9 +4506,8 @@ public class BubbleSortActivity extends AppCompatActivity implements PurchasesUp
                         // page was built, so one page cannot be used to spin twice in a day.
                         int savedDay=settings.getInt("prefDayLastWheel", 0);//Aujoud'hui days
                         if( savedDay != calendar.get(Calendar.DAY_OF_YEAR)) {
-                            // getLancerRoue is expected to store the new day under
-                            // prefDayLastWheel; otherwise the button can be tapped for repeated
-                            // spins.
+                            // getLancerRoue stores the new day under prefDayLastWheel, so the
+                            // free spin is taken once a day.
                             getLancerRoue();
                         }
                     }
