@@ -152,13 +152,13 @@ public class LevelActivity extends AppCompatActivity {
 
         LinearLayout.LayoutParams layoutParamsLevel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        for (int num3 = 0; num3 < 10; num3 = num3 + 1) {
+        for (int numLigne = 0; numLigne < 10; numLigne = numLigne + 1) {
 
             LinearLayout myLinearLayout = new LinearLayout(getApplicationContext());
             myLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
             myLinearLayout.setGravity(Gravity.CENTER);
 
-            for (int num4 = 0; num4 < 3; num4 = num4 + 1) {
+            for (int numColonne = 0; numColonne < 3; numColonne = numColonne + 1) {
 
                 LinearLayout cellLayout = new LinearLayout(getApplicationContext());
 
@@ -168,7 +168,7 @@ public class LevelActivity extends AppCompatActivity {
 
                 // Row-major numbering with 3 per row: row 2, column 1 in category 100 is level
                 // 107.
-                int level = category + (num3 * 3) + num4;
+                int level = category + (numLigne * 3) + numColonne;
 
                 TextView myTextView = new TextView(getApplicationContext());
 
@@ -187,7 +187,7 @@ public class LevelActivity extends AppCompatActivity {
                         myTextView.setTextSize(16);
 
                             // Tps is in seconds: 125 shows as 02:05.
-                            myTextView.setText((num3 * 3) + num4 + category + "\n" + Mvt + " (" + String.format("%02d:%02d", Tps / 60, Tps % 60) + ")") ;
+                            myTextView.setText((numLigne * 3) + numColonne + category + "\n" + Mvt + " (" + String.format("%02d:%02d", Tps / 60, Tps % 60) + ")") ;
 
                             if (category == 0) {
                                 if (Mvt < intRecordMvtCat000_0) {
@@ -241,7 +241,7 @@ public class LevelActivity extends AppCompatActivity {
                         // the empty ImageView is still added to the cell.
                         myTextView.setTextSize(28);
 
-                        myTextView.setText("" + ((num3 * 3) + num4 + category));
+                        myTextView.setText("" + ((numLigne * 3) + numColonne + category));
                     }
 
                 myTextView.setGravity(Gravity.CENTER);
@@ -251,7 +251,7 @@ public class LevelActivity extends AppCompatActivity {
 
                 // Strict less-than: when intLevelDebloque is 105, cells up to 107 open and 108 is
                 // locked.
-                if ((num3 * 3) + num4 + category < (intNiveauxVisibles + intLevelDebloque)) {
+                if ((numLigne * 3) + numColonne + category < (intNiveauxVisibles + intLevelDebloque)) {
 
                     // level is effectively final, so each listener keeps its own cell's level
                     // number.
